@@ -44,8 +44,8 @@ public interface CommunicationControl extends ICallControl, IP2P, ICharge, IPhon
 	public final static String	VALUE_P2P_EVENT_SESSION_TYPE			= "com.callpe.Value.P2P_SESSION_TYPE";
 
 	/**
-	 * Ids are set explicitly and do not depend on order. parse accepts 0 to 2 only, so any other
-	 * id, including None's 3, throws.
+	 * Ids are set explicitly and do not depend on order. parse is their inverse; any other id
+	 * throws.
 	 */
 	public enum ECallType
 	{ 
@@ -65,6 +65,7 @@ public interface CommunicationControl extends ICallControl, IP2P, ICharge, IPhon
 			case 0:type = P2PIncoming; break;
 			case 1:type = P2POutgoing; break;
 			case 2:type = VoIPOut; break;
+			case 3:type = None; break;
 			default:throw new InvalidParameterException();
 			}
 			return type;
