@@ -154,7 +154,7 @@ abstract public class BlueToothControlActivity extends MobileApplicationActivity
             if(isBluetoothDeviceConnected() &&  m_eUserWishState == EUserWishState.BluetoothOn)
             {
                 // Wish On is kept only while a device is connected.
-                m_eButtonState         = EButtonState.Active;
+                routeAudioBlueTooth();
             }
             else if (isBluetoothDeviceConnected())
             {
@@ -172,9 +172,10 @@ abstract public class BlueToothControlActivity extends MobileApplicationActivity
             // Set receiver to catch BT headset intents
             //
             mBluetoothPickerReceiver = new BluetoothConnectActivityReceiver();
-            // Registered on every resume and unregistered in onPause, so headset events are
-            // handled only while the activity is in front.
+            // Registered on every resume and unregistered in onPause, so headset and SCO events
+            // are handled only while the activity is in front.
             registerReceiver(mBluetoothPickerReceiver, new IntentFilter("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED"));
+            registerReceiver(mediaStateReceiver, new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED));
 
         }
         else
@@ -198,11 +199,12 @@ abstract public class BlueToothControlActivity extends MobileApplicationActivity
     {
         super.onPause();
 
-        // The receiver exists only if the Bluetooth branch of onResume ran. Unregistering a
-        // receiver that was never registered would throw.
+        // The receivers are registered only if the Bluetooth branch of onResume ran. Unregistering
+        // a receiver that was never registered would throw.
         if(mBluetoothPickerReceiver != null)
         {
             unregisterReceiver(mBluetoothPickerReceiver);
+            unregisterReceiver(mediaStateReceiver);
 
             // reset receiver
             //
@@ -267,8 +269,7 @@ abstract public class BlueToothControlActivity extends MobileApplicationActivity
         }
     }
     /**
-     * This method and routeAudioBlueTooth change the button state without broadcasting. Only
-     * routeAudioPhone and onResume broadcast.
+     * This method, routeAudioBlueTooth and routeAudioPhone broadcast each button state they set.
      */
     public void routeAudioBluetoothRequest()
     {
@@ -278,6 +279,7 @@ abstract public class BlueToothControlActivity extends MobileApplicationActivity
             // The wish stays On here, so a headset that connects later is picked up by the
             // receiver and audio is routed to it.
             m_eButtonState = EButtonState.NotClickable;
+            broadCastButtonState();
 
             Intent intentBluetooth = new Intent();
             intentBluetooth.setAction(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS);
@@ -294,6 +296,7 @@ abstract public class BlueToothControlActivity extends MobileApplicationActivity
             audioManager.setBluetoothScoOn(true);
             audioManager.startBluetoothSco();
             m_eButtonState = EButtonState.Active;
+            broadCastButtonState();
         }
     }
     /**
@@ -362,13 +365,14 @@ abstract public class BlueToothControlActivity extends MobileApplicationActivity
     }
 
     private BroadcastReceiver mediaStateReceiver = new BroadcastReceiver() {
-        // never registered
         @Override
         public void onReceive(Context context, Intent intent)
         {
             String action = intent.getAction();
 
-            if (AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED.equals(action))
+            // The broadcast is sticky: the state replayed on registering is an old one, not an
+            // event, and routing by it would undo the routing that onResume has just done.
+            if (AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED.equals(action) && !isInitialStickyBroadcast())
             {
                 // A missing extra gives -1, which matches neither branch, so the event is ignored.
                 int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
