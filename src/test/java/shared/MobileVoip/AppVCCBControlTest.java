@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -20,13 +19,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppVCCBControlTest
 {
-    private final Application app = RuntimeEnvironment.getApplication();
-
     /** The CURRENT_STATE of each VCCB_STATE broadcast sent so far. */
-    private List<Integer> broadcastStates()
+    static List<Integer> broadcastStates()
     {
         List<Integer> states = new ArrayList<>();
-        for (Intent intent : shadowOf(app).getBroadcastIntents())
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
         {
             if (VCCBControl.BROADCASTID_VCCB_STATE.equals(intent.getAction()))
             {
@@ -44,7 +41,7 @@ public class AppVCCBControlTest
     @Test
     public void startAndStopBroadcastEveryStateOnce()
     {
-        VCCBControl control = new AppVCCBControl(app);
+        VCCBControl control = new AppVCCBControl(RuntimeEnvironment.getApplication());
         assertFalse("Stop before Start", control.Stop());
         assertEquals(List.of(), broadcastStates());
 

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,32 +63,19 @@ public class MainActivityTest
         assertEquals("SCO on", bSco, audioManager.isBluetoothScoOn());
     }
 
-    private static List<Integer> vccbStates()
-    {
-        List<Integer> states = new ArrayList<>();
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
-        {
-            if (VCCBControl.BROADCASTID_VCCB_STATE.equals(intent.getAction()))
-            {
-                states.add(intent.getIntExtra(VCCBControl.VALUE_CURRENT_VCCB_STATE, -1));
-            }
-        }
-        return states;
-    }
-
     @Test
     public void launchStartsTheVoipBaseAndShowsTheButtonUntilDestroyed()
     {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Button button = button(controller.get());
 
-        assertEquals(List.of(1, 2), vccbStates());
+        assertEquals(List.of(1, 2), AppVCCBControlTest.broadcastStates());
         assertEquals(View.VISIBLE, button.getVisibility());
         assertTrue(button.isEnabled());
         assertEquals("Inactive", button.getText().toString());
 
         controller.pause().stop().destroy();
-        assertEquals(List.of(1, 2, 3, 4), vccbStates());
+        assertEquals(List.of(1, 2, 3, 4), AppVCCBControlTest.broadcastStates());
     }
 
     @Test
