@@ -379,9 +379,11 @@ public interface UserControl extends IUserAccount, IUserAlert
         @Override
         public int compareTo(CProvider another)
         {
-            // providers sort by description; null goes first
+            // providers sort by description; a null provider or description goes first
             if (another == null)
                 return 1;
+            if (sDescription == null || another.sDescription == null)
+                return (sDescription == null ? 0 : 1) - (another.sDescription == null ? 0 : 1);
             // Case is ignored, so "Abc" and "aBC" compare as equal (0) and have no order between
             // them.
             return sDescription.compareToIgnoreCase(another.sDescription);
