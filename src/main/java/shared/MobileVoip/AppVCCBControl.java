@@ -121,8 +121,8 @@ public  class AppVCCBControl implements VCCBControl
 				
 		mVCCBState = eCurrent;
 
-		Intent iIntent = new Intent("com.callpe.Value.VCCB_STATE");
-		iIntent.putExtra("com.callpe.Value.CURRENT_STATE", eCurrent.getId());
+		Intent iIntent = new Intent(BROADCASTID_VCCB_STATE);
+		iIntent.putExtra(VALUE_CURRENT_VCCB_STATE, eCurrent.getId());
 		Debug.Trace(this,"SENDING VALUE_CURRENT_VCCB_STATE{%s}", eCurrent.toString());
 		mContext.sendBroadcast(iIntent);
 	}
