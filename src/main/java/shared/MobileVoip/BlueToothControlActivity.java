@@ -19,7 +19,7 @@ import java.security.InvalidParameterException;
  * Base activity that keeps headset audio routing, the user's Bluetooth choice and the button
  * state. Subclasses read getButtonState() when the button broadcast arrives.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 abstract public class BlueToothControlActivity extends MobileApplicationActivity
 {
 
@@ -146,7 +146,7 @@ abstract public class BlueToothControlActivity extends MobileApplicationActivity
 
         // The headset calls used below need API 14. Without an adapter or on an older API, the
         // button is hidden.
-        if (bluetoothAdapter != null && Build.VERSION.SDK_INT >= 14)
+        if (bluetoothAdapter != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             // show button by default inactive;
             // if BT device is connected set active
@@ -174,7 +174,7 @@ abstract public class BlueToothControlActivity extends MobileApplicationActivity
             mBluetoothPickerReceiver = new BluetoothConnectActivityReceiver();
             // Registered on every resume and unregistered in onPause, so headset and SCO events
             // are handled only while the activity is in front.
-            registerReceiver(mBluetoothPickerReceiver, new IntentFilter("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED"));
+            registerReceiver(mBluetoothPickerReceiver, new IntentFilter(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED));
             registerReceiver(mediaStateReceiver, new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED));
 
         }
@@ -231,7 +231,7 @@ abstract public class BlueToothControlActivity extends MobileApplicationActivity
         {
             try
             {
-                if (bluetoothAdapter.getProfileConnectionState(1) == BluetoothProfile.STATE_CONNECTED) {
+                if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
                     btConnected = true;
                 }
             }
@@ -332,7 +332,7 @@ abstract public class BlueToothControlActivity extends MobileApplicationActivity
      */
     public class BluetoothConnectActivityReceiver extends BroadcastReceiver
     {
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         @Override
         public void onReceive(Context context, Intent intent)
         {
